@@ -1,0 +1,67 @@
+package com.vallerio.cowsvsaliens;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+public class PromoCodeActivity extends XMGBaseActivity
+{
+	@Override
+	protected void initializeActivity() 
+	{
+		final EditText edit_returvalue = (EditText) findViewById(R.id.promo_input);
+		
+		ImageButton cmd_return = (ImageButton)findViewById(R.id.promo_submit_button);
+		
+		ImageButton cancel = (ImageButton)findViewById(R.id.promo_cancel_button);
+      
+		cmd_return.setOnClickListener(new View.OnClickListener() 
+		{ 	
+			@Override 
+			public void onClick(View arg0)
+			{ 
+		
+				 Intent data = new Intent();
+				
+				 	// Return the result back to the calling activity
+                 data.setData(Uri.parse(edit_returvalue.getText().toString()));
+                 setResult(RESULT_OK, data);
+					
+					// Close the activity
+					finish();							 
+			} 
+		});
+		
+		cancel.setOnClickListener(new View.OnClickListener() 
+		{ 	
+			@Override 
+			public void onClick(View arg0)
+			{ 	
+				//call the default back press action
+				backAction();
+			} 
+		});
+	}
+	
+	@Override	protected void _setContentView()
+	{
+		setContentView(R.layout.promo_screen);
+	}
+	
+	@Override
+	protected void	backAction()
+	{
+		
+		final EditText edit_returvalue = (EditText) findViewById(R.id.promo_input);
+		 Intent data = new Intent();
+
+		 	// Return the result back to the calling activity
+         data.setData(Uri.parse(edit_returvalue.getText().toString()));
+         setResult(RESULT_CANCELED, data);
+			
+			// Close the activity
+			finish();
+	}
+}
