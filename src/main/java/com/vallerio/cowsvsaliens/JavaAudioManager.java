@@ -33,6 +33,9 @@ public class JavaAudioManager
 		soundVector = new int[10];
 		streamVector = new int[10];
 		
+		// Slot 0 holds the music sample that playMusic plays.
+		soundVector[0] = soundPool.load(XMGBaseActivity.getContext(), R.raw.music, 1);
+		
 		nativeInitAudio();
 	}
 	
@@ -40,10 +43,23 @@ public class JavaAudioManager
 	
 	public void setMusicVolume(float aVolume)
 	{
+		musicVolume = aVolume;
+		if(!musicMuted)
+		{
+			soundPool.setVolume(streamVector[0], musicVolume, musicVolume);
+		}
 	}
 	
 	public void setSoundVolume(float aVolume)
 	{
+		soundVolume = aVolume;
+		if(!soundMuted)
+		{
+			for(int i=1;i<10;i++)
+			{
+				soundPool.setVolume(streamVector[i], soundVolume, soundVolume);
+			}
+		}
 	}
 	
 	public void toggleMuteMusic()

@@ -58,7 +58,7 @@ public class JavaJSONManager
 	    AccountManager AM = AccountManager.get(mContext);
 	    Account[] accounts=AM.getAccountsByType(accountType);
 	    
-	    if(accounts[0] != null){
+	    if(accounts.length > 0){
 	    	accountName=accounts[0].name;
 	    	accountName= accountName.replaceAll("[@.%]", "_");
 	    	accountName= accountName.toUpperCase();
@@ -187,11 +187,9 @@ public class JavaJSONManager
 						}		                				
 				           
 					} catch (ClientProtocolException e) {
-                      Toast alert = Toast.makeText(mContext, "Bad response from server. Please confirm your connection and try again.", Toast.LENGTH_SHORT);
-	                  alert.show();
+                      showToast("Bad response from server. Please confirm your connection and try again.");
 		            } catch (IOException e) {
-                      Toast alert = Toast.makeText(mContext, "Bad response from server. Please confirm your connection and try again.", Toast.LENGTH_SHORT);
-	                  alert.show();
+                      showToast("Bad response from server. Please confirm your connection and try again.");
 		            }
 		          
 		            
@@ -287,8 +285,7 @@ public class JavaJSONManager
 			String response = null;
 
 			if(CVAActivity.isOnline() != true){
-                Toast alert = Toast.makeText(mContext, "Unable to connect. Please reconnect and try again.", Toast.LENGTH_SHORT);
-                alert.show();			
+                showToast("Unable to connect. Please reconnect and try again.");
 			}
 			else
 			{
@@ -377,6 +374,18 @@ public class JavaJSONManager
 	}
 
 	
+	// Runs off the UI thread, so the toast is posted to it.
+	private static void showToast(final String text)
+	{
+		XMGBaseActivity.getHandler().post(new Runnable()
+		{
+			public void run()
+			{
+				Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	private native static void updatePlayerCurrency(int mCurrenntPoints, int mPurchasePoints);
-	private native static void addToPlayerCurrency(int points);
+	public native static void addToPlayerCurrency(int points);
 }

@@ -199,8 +199,9 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         	//If the touch is not tracked, fall back to ID 0
                         	final int idPointerUp_final = isFound ? idPointerUp : 0;
                         	
-                        	final float xPointerUp = event.getX(idPointerUp_final);
-		                    final float  yPointerUp = event.getY(idPointerUp_final);
+                        	final int upPointerIndex = isFound ? upIndex : 0;
+                        	final float xPointerUp = event.getX(upPointerIndex);
+		                    final float  yPointerUp = event.getY(upPointerIndex);
 		                    
 		                    if(idPointerUp_final <= MAX_TOUCH_ID)
 		                    {

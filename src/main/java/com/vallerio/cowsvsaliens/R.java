@@ -131,6 +131,7 @@ public final class R {
         public static final int FACEBOOK_KEY=0x7f06002e;
         public static final int FACEBOOK_SECRET=0x7f06002f;
         public static final int FLURRY_API_KEY=0x7f06002d;
+        public static final int UPDATE_URL=0x7f060031;
         public static final int app_name=0x7f06002c;
         public static final int of_achievement_load_null=0x7f060008;
         public static final int of_achievement_unlock_null=0x7f060007;

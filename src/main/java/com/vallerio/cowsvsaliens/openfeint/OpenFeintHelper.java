@@ -1,0 +1,5 @@
+package com.vallerio.cowsvsaliens.openfeint;
+
+public class OpenFeintHelper
+{
+}
