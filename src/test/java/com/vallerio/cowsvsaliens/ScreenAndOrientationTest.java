@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -40,7 +42,7 @@ public class ScreenAndOrientationTest extends JobTest
 		assertTrue(activity.isScreenLocked());
 		screen(Intent.ACTION_USER_PRESENT);
 		assertFalse(activity.isScreenLocked());
-		assertEquals(1, logs("cocos2d-x").size());
+		assertEquals(1, Collections.frequency(logs("cocos2d-x"), "resumeBackgroundMusic"));
 
 		// While paused, unlocking leaves the music alone.
 		controller.pause();
@@ -48,7 +50,7 @@ public class ScreenAndOrientationTest extends JobTest
 		screen(Intent.ACTION_SCREEN_ON);
 		screen(Intent.ACTION_USER_PRESENT);
 		assertFalse(activity.isScreenLocked());
-		assertEquals(1, logs("cocos2d-x").size());
+		assertEquals(1, Collections.frequency(logs("cocos2d-x"), "resumeBackgroundMusic"));
 	}
 
 	@Test
