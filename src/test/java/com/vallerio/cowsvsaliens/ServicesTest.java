@@ -132,5 +132,7 @@ public class ServicesTest extends JobTest
 		assertNull(updateDialog("none"));
 		startGame();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		goOffline();
+		assertNull(updateDialog("2"));
 	}
 }
