@@ -235,12 +235,9 @@ public class CVAActivity extends Cocos2dxActivity
         super.onResume();
         mGLView.onResume();
         
-        // On the main menu the native game is never paused by onPause, so it is not resumed here
-        // either.
-        if (isOnMainMenu() == false)
-        {
-        	resumeCPP();
-        }
+        // onPause pauses the native game on the main menu too (after a user action), so it is
+        // resumed whatever the menu.
+        resumeCPP();
         
         if(OrientationManager.isSupported(this) == true)
         {

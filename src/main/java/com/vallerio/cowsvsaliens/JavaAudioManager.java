@@ -98,14 +98,13 @@ public class JavaAudioManager
 	{
 		// Loop count -1 repeats the music endlessly; priority 5 keeps it above sound effects at
 		// priority 1.
-		streamVector[0] = soundPool.play(soundVector[0], musicVolume, musicVolume, 5, -1, 1.0f);
+		streamVector[0] = soundPool.play(soundVector[0], musicMuted ? 0.0f : musicVolume, musicMuted ? 0.0f : musicVolume, 5, -1, 1.0f);
 	}
 	
 	public void playSound(int aID)
 	{
-		// Sounds play at soundVolume even when muted; the mute only applies to streams already
-		// playing when toggled.
-		streamVector[nextIndex] = soundPool.play(aID, soundVolume, soundVolume, 1, 0, 1.0f);
+		// Sounds play silent while muted, as the streams already playing were.
+		streamVector[nextIndex] = soundPool.play(aID, soundMuted ? 0.0f : soundVolume, soundMuted ? 0.0f : soundVolume, 1, 0, 1.0f);
 		nextIndex++;
 		// Wraps from 9 back to 1, never 0, so effects never overwrite the music stream; the tenth
 		// sound replaces the ID from slot 1.

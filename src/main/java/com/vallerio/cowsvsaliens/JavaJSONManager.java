@@ -321,6 +321,7 @@ public class JavaJSONManager
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					httpclient.getConnectionManager().shutdown();
 	      			     
                     Log.e("cocos2d-x debug info", "HTTP RESPONSE IS: " + response);
 
@@ -348,6 +349,7 @@ public class JavaJSONManager
                    		        // Read data 
                    		    	builder.append(line);
                    		    }
+                   		    reader.close();
                    		} else{
                    		    Log.e(AsyncWebRequest.class.toString(), "Failed to download file");
                    		}
@@ -358,6 +360,7 @@ public class JavaJSONManager
 			      	   catch (IOException e) {
                   		 e.printStackTrace();
 					}
+			    	   httpClient.getConnectionManager().shutdown();
 			    	   response = builder.toString();
 			    	   
 

@@ -136,14 +136,14 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         	Log.d("ACTION_POINTER", "ACTION UP NUM TOUCHES: " + pointerNumber);
 
                         	
-                        	//Remove the first tracked touch if the lifted ID is tracked
+                        	//Remove the lifted ID if it is tracked
                         	if(MAX_TOUCH_ID != 0)
                         	{
 	                        	for(Integer point : touchArray)
 	                        	{
 	                        		if(point == idUp)
 	                        		{
-	                        			this.touchArray.remove(0);
+	                        			this.touchArray.remove(point);
 	                        			break;
 	                        		}
 	                        	}
@@ -243,8 +243,12 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         
                         case MotionEvent.ACTION_CANCEL:
                         {
+                           // The gesture is over, so no touch stays tracked.
+                           this.touchArray.clear();
+                           singleTouchID = -1;
                            queueEvent(new Runnable() {
                                 public void run() {
+                                        LuaGLSurfaceView.totaltouch = 0;
                                         mRenderer.handleActionCancel(ids, xs, ys);
                                 }
                             });

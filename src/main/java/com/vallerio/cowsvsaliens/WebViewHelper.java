@@ -85,27 +85,31 @@ public class WebViewHelper extends XMGBaseActivity {
 				finishXMGActivity();
 			}
 		});
-		// The WebView is looked up here but only touched through uiHandler posts or later user
-		// events.
+		// The WebView is looked up here, and set up on the UI thread through uiHandler, before
+		// loadURL's post.
 		mWebView = (WebView) findViewById(R.id.webview_compontent);
-		mWebView.getSettings().setJavaScriptEnabled(true);
 		final Context helper = this;
-		mWebView.setWebChromeClient(new WebChromeClient() {
-			   public void onProgressChanged(WebView view, int progress) {
-				     // Activities and WebViews measure progress with different scales.
-				     // The progress meter will automatically disappear when we reach 100%
-				     ((Activity)helper).setTitle("Loading...");
-				     ((Activity)helper).setProgress(progress * 100);
-				     // WebView progress runs 0..100 while Activity progress runs 0..10000, hence
-				     // the factor of 100; at 100 the title goes back to the app name.
-				     if(progress == 100) {
-				    	 ((Activity)helper).setTitle(R.string.app_name);
-				     }
-				   }					
-				}
-				);
-		MyWebViewClient client = new MyWebViewClient();
-		mWebView.setWebViewClient(client);                  
+		uiHandler.post(new Runnable() {
+			public void run() {
+				mWebView.getSettings().setJavaScriptEnabled(true);
+				mWebView.setWebChromeClient(new WebChromeClient() {
+					   public void onProgressChanged(WebView view, int progress) {
+						     // Activities and WebViews measure progress with different scales.
+						     // The progress meter will automatically disappear when we reach 100%
+						     ((Activity)helper).setTitle("Loading...");
+						     ((Activity)helper).setProgress(progress * 100);
+						     // WebView progress runs 0..100 while Activity progress runs 0..10000, hence
+						     // the factor of 100; at 100 the title goes back to the app name.
+						     if(progress == 100) {
+						    	 ((Activity)helper).setTitle(R.string.app_name);
+						     }
+						   }					
+						}
+						);
+				MyWebViewClient client = new MyWebViewClient();
+				mWebView.setWebViewClient(client);                  
+			}
+		});
 		// Load the initial URL
 		loadURL(mWebView, mURL, true);
 	}

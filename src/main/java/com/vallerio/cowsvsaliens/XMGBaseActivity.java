@@ -163,11 +163,20 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 	}
 
 	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// Orientation listening starts in onResume, so it stops here while paused.
+		if (OrientationManager.isListening())
+		{
+			OrientationManager.stopListening(this);
+		}
+	}
+
+	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Orientation listening starts in onResume but stops only in onDestroy, so it keeps
-		// running while paused.
 		if (OrientationManager.isListening())
         	OrientationManager.stopListening(this);
 	}

@@ -33,6 +33,7 @@ public class AudioAndWebViewTest extends JobTest
 		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate, int playerIId)
 		{
 			super._play(soundID, leftVolume, rightVolume, priority, loop, rate, playerIId);
+			calls.add(soundID + " play " + leftVolume);
 			return ++lastStream;
 		}
 
@@ -108,19 +109,28 @@ public class AudioAndWebViewTest extends JobTest
 		expected.addAll(calls("volume 0.75", 101));
 		assertEquals(expected, taken());
 
+		// What starts while muted plays silent, and unmuting gives it its volume.
 		audio.toggleMuteSound();
+		audio.toggleMuteMusic();
+		audio.playSound(7);
+		audio.playMusic();
 		audio.toggleMuteSound();
+		audio.toggleMuteMusic();
 		expected = calls("volume 0.0", effects);
+		expected.addAll(calls("volume 0.0", 101));
+		expected.addAll(Arrays.asList("7 play 0.0", audio.soundVector[0] + " play 0.0"));
+		effects[1] = 112;
 		expected.addAll(calls("volume 0.25", effects));
+		expected.addAll(calls("volume 0.75", 113));
 		assertEquals(expected, taken());
 
 		audio.pauseMusic();
 		audio.resumeAllSounds();
 		audio.stopMusic();
 		audio.stopAllSounds();
-		expected = calls("pause", 101);
+		expected = calls("pause", 113);
 		expected.addAll(calls("resume", effects));
-		expected.addAll(calls("stop", 101));
+		expected.addAll(calls("stop", 113));
 		expected.addAll(calls("stop", effects));
 		assertEquals(expected, taken());
 	}

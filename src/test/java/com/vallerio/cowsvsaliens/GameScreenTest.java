@@ -96,8 +96,15 @@ public class GameScreenTest extends JobTest
 		assertTrue(logs("natives").contains("resumeCPP()"));
 		assertFalse(controller.get().isFinishing());
 
-		// On the main menu, a pause that no user action caused quits the game.
+		// On the main menu, a pause after a user action pauses the game, and resume resumes it.
 		ShadowCVAActivity.onMainMenu = true;
+		controller.get().setUserAction(true);
+		controller.pause();
+		ShadowLog.clear();
+		controller.resume();
+		assertTrue(logs("natives").contains("resumeCPP()"));
+
+		// On the main menu, a pause that no user action caused quits the game.
 		controller.pause();
 		assertTrue(logs("natives").contains("killCPP()"));
 		assertTrue(controller.get().isFinishing());

@@ -74,6 +74,16 @@ public class ScreenAndOrientationTest extends JobTest
 			assertEquals(expected[i], activity.getRequestedOrientation());
 		}
 
+		// The browser closing behind the resumed game leaves the game listening.
+		controller.pause();
+		WebViewHelper.setURL("http://studio.example/news.html");
+		ActivityController<WebViewHelper> browser = Robolectric.buildActivity(WebViewHelper.class).setup();
+		Host.settle();
+		browser.pause();
+		controller.resume();
+		browser.stop().destroy();
+		assertTrue(OrientationManager.isListening());
+
 		controller.pause().stop().destroy();
 		assertFalse(OrientationManager.isListening());
 		assertTrue(sensors.getListeners().isEmpty());

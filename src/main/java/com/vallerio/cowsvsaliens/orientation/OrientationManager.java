@@ -52,8 +52,16 @@ public class OrientationManager
 		}
 	}
 
+	/**
+	 * Stops only for the listener that has the events, so a screen closing behind a resumed one
+	 * leaves that one listening.
+	 */
 	public static void stopListening(OrientationListener orientationListener)
 	{
+		if (orientationListener != listener)
+		{
+			return;
+		}
 		running = false;
 		sensorManager.unregisterListener(sensorEventListener);
 		listener = null;
