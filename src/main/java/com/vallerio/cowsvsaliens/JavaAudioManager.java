@@ -24,7 +24,7 @@ public class JavaAudioManager
 		soundVolume = 1.0f;
 		musicMuted = false;
 		soundMuted = false;
-		nextIndex = 0+1;		//first sound slot after the music slot
+		nextIndex = 1;		//first sound slot after the music slot
 		
 		// Up to 8 streams play at once, while 9 sound slots are tracked; pausing or stopping an
 		// ended stream has no effect.

@@ -25,11 +25,11 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                 setMeasuredDimension(Cocos2dxActivity.screenWidth,Cocos2dxActivity.screenHeight);
 
                 // Detect Android version
-                if (android.os.Build.VERSION.SDK_INT >= 11){
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 	//If Honeycomb 
                 	MAX_TOUCH_ID = 1;
                 }
-                else if (android.os.Build.VERSION.SDK_INT < 8){
+                else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO){
                 	MAX_TOUCH_ID = 0;
                 }
         }

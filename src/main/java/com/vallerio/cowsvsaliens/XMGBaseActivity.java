@@ -229,7 +229,7 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 	@Override
 	public void onRightUp() {
 		// Phones react to left and right turns, tablets to top and bottom turns. Reverse landscape
-		// needs API 9, so the check against 10 only uses it from API 10 on.
+		// needs API 9, so it is only used from GINGERBREAD_MR1 (API 10) on.
 		if(!isTablet())
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -240,7 +240,7 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 	public void onLeftUp() {
 		if(!isTablet())
 		{
-			if(Build.VERSION.SDK_INT >= 10)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 			else
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -263,7 +263,7 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 	public void onBottomUp() {
 		if(isTablet())
 		{
-			if(Build.VERSION.SDK_INT >= 10)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 			else
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -3,6 +3,7 @@ package com.vallerio.cowsvsaliens;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Display;
 import android.view.View;
@@ -73,7 +74,7 @@ public class XMGLoadingScreenActivity extends XMGBaseActivity {
 			// Make the mWebView transparent if we are NOT online
 			getHandler().post(new Runnable() {
 				public void run() {
-					mWebView.setBackgroundColor(0x00000000);
+					mWebView.setBackgroundColor(Color.TRANSPARENT);
 				}});
 		}
 	}
