@@ -106,8 +106,7 @@ public class JavaJSONManager
 			 obj.put("PurchasedCurrency", purchasedCur);
 			 obj.put("PlayerData", 0);
 		  
-				String tempString = URLEncoder.encode(obj.toString(), "UTF-8"); 
-				final String jsonString = tempString + dataStringWithPromo;
+				final String jsonString = URLEncoder.encode(obj.toString(), "UTF-8") + dataStringWithPromo;
 				
 				// Use Handler in Main Thread To Update UI
 				XMGBaseActivity.getHandler().post(new Runnable() {
@@ -300,8 +299,6 @@ public class JavaJSONManager
 					try {
 						se = new ByteArrayEntity(dataAsString.getBytes("UTF-8"));
 					
-                    	String contentLength = "" + se.getContentLength();
-         
                     	//setting requests params
                     	httpost.setEntity(se);
                     	httpost.setHeader("Content-Type","application/x-www-form-urlencoded");

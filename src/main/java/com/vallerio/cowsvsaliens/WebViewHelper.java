@@ -1,7 +1,6 @@
 package com.vallerio.cowsvsaliens;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -88,7 +87,7 @@ public class WebViewHelper extends XMGBaseActivity {
 		// The WebView is looked up here, and set up on the UI thread through uiHandler, before
 		// loadURL's post.
 		mWebView = (WebView) findViewById(R.id.webview_compontent);
-		final Context helper = this;
+		final Activity helper = this;
 		uiHandler.post(new Runnable() {
 			public void run() {
 				mWebView.getSettings().setJavaScriptEnabled(true);
@@ -96,18 +95,17 @@ public class WebViewHelper extends XMGBaseActivity {
 					   public void onProgressChanged(WebView view, int progress) {
 						     // Activities and WebViews measure progress with different scales.
 						     // The progress meter will automatically disappear when we reach 100%
-						     ((Activity)helper).setTitle("Loading...");
-						     ((Activity)helper).setProgress(progress * 100);
+						     helper.setTitle("Loading...");
+						     helper.setProgress(progress * 100);
 						     // WebView progress runs 0..100 while Activity progress runs 0..10000, hence
 						     // the factor of 100; at 100 the title goes back to the app name.
 						     if(progress == 100) {
-						    	 ((Activity)helper).setTitle(R.string.app_name);
+						    	 helper.setTitle(R.string.app_name);
 						     }
 						   }					
 						}
 						);
-				MyWebViewClient client = new MyWebViewClient();
-				mWebView.setWebViewClient(client);                  
+				mWebView.setWebViewClient(new MyWebViewClient());
 			}
 		});
 		// Load the initial URL

@@ -83,8 +83,7 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			_isTablet = true;
-			TabletLayoutListener tll = new TabletLayoutListener();
-			newView.addOnLayoutChangeListener(tll);
+			newView.addOnLayoutChangeListener(new TabletLayoutListener());
 		}
 		else
 		{
@@ -92,12 +91,11 @@ public abstract class XMGBaseActivity extends Activity implements OrientationLis
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
 		}
-		getLayoutInflater();
 		
 		getWindow().addContentView(newView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		linProgressBar = (View) findViewById(R.id.lin_progress_bar);
+		linProgressBar = findViewById(R.id.lin_progress_bar);
 		linProgressBar.setVisibility(View.VISIBLE);
 		linProgressBar.setBackgroundResource(R.drawable.loading_screen);
 

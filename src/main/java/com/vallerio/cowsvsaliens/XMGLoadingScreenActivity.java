@@ -1,7 +1,6 @@
 package com.vallerio.cowsvsaliens;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -29,8 +28,7 @@ public class XMGLoadingScreenActivity extends XMGBaseActivity {
 		// this method.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			TabletLayoutListener tll = new TabletLayoutListener();
-			newView.addOnLayoutChangeListener(tll);
+			newView.addOnLayoutChangeListener(new TabletLayoutListener());
 		}
 		else
 		{
@@ -47,21 +45,20 @@ public class XMGLoadingScreenActivity extends XMGBaseActivity {
 	{
 
 		continueButton = findViewById(R.id.continue_button);
-		final Context activity = this;
+		final Activity activity = this;
 		continueButton.setOnClickListener(new View.OnClickListener() 
 		{	
 			public void onClick(View v) 
 			{
-				Intent myIntent = new Intent((Activity)activity, CVAActivity.class);
-				((Activity)activity).startActivityForResult(myIntent, RESULT_CODE);
+				Intent myIntent = new Intent(activity, CVAActivity.class);
+				activity.startActivityForResult(myIntent, RESULT_CODE);
 			}
 		});
 
 		mWebView = (WebView) findViewById(R.id.webview_loading);
 		mWebView.getSettings().setJavaScriptEnabled(true);                                                                              
 
-		MyWebViewClient client = new MyWebViewClient();                                
-		mWebView.setWebViewClient(client);
+		mWebView.setWebViewClient(new MyWebViewClient());
 
 		boolean isConnected;
 		String url = "http://studio.example/com.vallerio.cowsvsaliens.android/loading.html";
