@@ -53,9 +53,9 @@ public class FlurryHelper
 		FlurryAgent.logEvent(event);
 	}
 	
-	public static void logEvent(String arg0, HashMap<String, String> arg1)
+	public static void logEvent(String event, HashMap<String, String> parameters)
 	{
-		FlurryAgent.logEvent(arg0, arg1);
+		FlurryAgent.logEvent(event, parameters);
 	}
 	
 }

@@ -55,8 +55,8 @@ public class JavaJSONManager
 	public static String getAccountNameByType(String accountType){
 		String accountName;
 		
-	    AccountManager AM = AccountManager.get(mContext);
-	    Account[] accounts=AM.getAccountsByType(accountType);
+	    AccountManager accountManager = AccountManager.get(mContext);
+	    Account[] accounts=accountManager.getAccountsByType(accountType);
 	    
 	    if(accounts.length > 0){
 	    	accountName=accounts[0].name;
@@ -220,11 +220,11 @@ public class JavaJSONManager
 				// Check what request was made.
 					if(cmd.equals("get")){
 						try {
-                            int PurchaseValue = httpResp.getInt("PurchasedCurrency");
-                            int OnlineValue   = httpResp.getInt("OnlineCurrency");
+                            int purchaseValue = httpResp.getInt("PurchasedCurrency");
+                            int onlineValue   = httpResp.getInt("OnlineCurrency");
 						
 							// Update player values accordingly
-                            JavaJSONManager.updatePlayerCurrency(OnlineValue, PurchaseValue);	
+                            JavaJSONManager.updatePlayerCurrency(onlineValue, purchaseValue);	
 						} catch (JSONException e) {
                             Toast alert = Toast.makeText(mContext, "Invalid response from server. Please confirm your connection and try again.", Toast.LENGTH_SHORT);
                             alert.show();
@@ -386,6 +386,6 @@ public class JavaJSONManager
 		});
 	}
 
-	private native static void updatePlayerCurrency(int mCurrenntPoints, int mPurchasePoints);
+	private native static void updatePlayerCurrency(int currentPoints, int purchasePoints);
 	public native static void addToPlayerCurrency(int points);
 }

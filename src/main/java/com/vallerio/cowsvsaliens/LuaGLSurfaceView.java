@@ -12,7 +12,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 	
-        private int MAX_TOUCH_ID = 5;
+        private int maxTouchID = 5;
         private int singleTouchID = -1;
         
         public ArrayList<Integer> touchArray = new ArrayList<Integer>();
@@ -27,10 +27,10 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                 // Detect Android version
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 	//If Honeycomb 
-                	MAX_TOUCH_ID = 1;
+                	maxTouchID = 1;
                 }
                 else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO){
-                	MAX_TOUCH_ID = 0;
+                	maxTouchID = 0;
                 }
         }
         
@@ -69,9 +69,9 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         	final float xDown = event.getX(0);
                         	final float yDown = event.getY(0);
                         	
-                        	if(MAX_TOUCH_ID == 0 && singleTouchID == -1)
+                        	if(maxTouchID == 0 && singleTouchID == -1)
                         		singleTouchID = idDown;
-                        	else if (MAX_TOUCH_ID == 0)
+                        	else if (maxTouchID == 0)
                         		return false;
                         	
 
@@ -80,7 +80,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
                         	
                         	this.touchArray.add(idDown);                      	                       	
-                        	if(idDown <= MAX_TOUCH_ID)
+                        	if(idDown <= maxTouchID)
                         	{
 	                        	queueEvent(new Runnable() {
 	                                public void run() {
@@ -96,7 +96,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         case MotionEvent.ACTION_POINTER_DOWN:
                         {
                         	//Don't handle multiple touch
-                        	if(MAX_TOUCH_ID == 0)
+                        	if(maxTouchID == 0)
                         		return false;
                         	
                         	Log.d("ACTION_POINTER", "ACTION MULTI DOWN");
@@ -108,7 +108,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 		                    
 		                    this.touchArray.add(idPointerDown);
 
-		                    if(idPointerDown <= MAX_TOUCH_ID)
+		                    if(idPointerDown <= maxTouchID)
 		                    {
 	                            queueEvent(new Runnable() {
 	                                public void run() {
@@ -137,7 +137,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
                         	
                         	//Remove the lifted ID if it is tracked
-                        	if(MAX_TOUCH_ID != 0)
+                        	if(maxTouchID != 0)
                         	{
 	                        	for(Integer point : touchArray)
 	                        	{
@@ -156,7 +156,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                         	                        	
 
                         	
-                        	final int realUpID = MAX_TOUCH_ID == 0 ? singleTouchID : idUp;
+                        	final int realUpID = maxTouchID == 0 ? singleTouchID : idUp;
                         	queueEvent(new Runnable() {
                                 public void run() {
                                 	LuaGLSurfaceView.totaltouch--;
@@ -175,13 +175,13 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
                         case MotionEvent.ACTION_POINTER_UP: 
                         {                        	
-                        	if(MAX_TOUCH_ID == 0)
+                        	if(maxTouchID == 0)
                         		return false;
 
                         	result = event.findPointerIndex(singleTouchID);
                         	Log.d("ACTION_POINTER_UP", "ACTION_POINTER_UP result: " + result);
 
-                        	upIndex = MAX_TOUCH_ID != 0 ? event.getActionIndex() : 0;
+                        	upIndex = maxTouchID != 0 ? event.getActionIndex() : 0;
                         	
                         	final int idPointerUp = event.getPointerId(upIndex);
                         	boolean isFound = false;
@@ -197,19 +197,19 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 	                        }
                         	
                         	//If the touch is not tracked, fall back to ID 0
-                        	final int idPointerUp_final = isFound ? idPointerUp : 0;
+                        	final int realPointerUpID = isFound ? idPointerUp : 0;
                         	
                         	final int upPointerIndex = isFound ? upIndex : 0;
                         	final float xPointerUp = event.getX(upPointerIndex);
 		                    final float  yPointerUp = event.getY(upPointerIndex);
 		                    
-		                    if(idPointerUp_final <= MAX_TOUCH_ID)
+		                    if(realPointerUpID <= maxTouchID)
 		                    {
 		                    	queueEvent(new Runnable() {
 	                                public void run() {
                                     	LuaGLSurfaceView.totaltouch--;
-                                    	Log.d("org.cocos2dx.lib.Cocos2dxGLSurfaceView", "ID: "+ idPointerUp_final + " Secondary-Up: " + LuaGLSurfaceView.totaltouch);
-	                                    mRenderer.handleActionUp(idPointerUp_final, 
+                                    	Log.d("org.cocos2dx.lib.Cocos2dxGLSurfaceView", "ID: "+ realPointerUpID + " Secondary-Up: " + LuaGLSurfaceView.totaltouch);
+	                                    mRenderer.handleActionUp(realPointerUpID, 
 	                                		xPointerUp, 
 	                    					yPointerUp);
 	                                	}

@@ -11,22 +11,22 @@ public class PromoCodeActivity extends XMGBaseActivity
 	@Override
 	protected void initializeActivity() 
 	{
-		final EditText edit_returvalue = (EditText) findViewById(R.id.promo_input);
+		final EditText promoInput = (EditText) findViewById(R.id.promo_input);
 		
-		ImageButton cmd_return = (ImageButton)findViewById(R.id.promo_submit_button);
+		ImageButton submitButton = (ImageButton)findViewById(R.id.promo_submit_button);
 		
-		ImageButton cancel = (ImageButton)findViewById(R.id.promo_cancel_button);
+		ImageButton cancelButton = (ImageButton)findViewById(R.id.promo_cancel_button);
       
-		cmd_return.setOnClickListener(new View.OnClickListener() 
+		submitButton.setOnClickListener(new View.OnClickListener() 
 		{ 	
 			@Override 
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{ 
 		
 				 Intent data = new Intent();
 				
 				 	// Return the result back to the calling activity
-                 data.setData(Uri.parse(edit_returvalue.getText().toString()));
+                 data.setData(Uri.parse(promoInput.getText().toString()));
                  setResult(RESULT_OK, data);
 					
 					// Close the activity
@@ -34,10 +34,10 @@ public class PromoCodeActivity extends XMGBaseActivity
 			} 
 		});
 		
-		cancel.setOnClickListener(new View.OnClickListener() 
+		cancelButton.setOnClickListener(new View.OnClickListener() 
 		{ 	
 			@Override 
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{ 	
 				//call the default back press action
 				backAction();
@@ -54,11 +54,11 @@ public class PromoCodeActivity extends XMGBaseActivity
 	protected void	backAction()
 	{
 		
-		final EditText edit_returvalue = (EditText) findViewById(R.id.promo_input);
+		final EditText promoInput = (EditText) findViewById(R.id.promo_input);
 		 Intent data = new Intent();
 
 		 	// Return the result back to the calling activity
-         data.setData(Uri.parse(edit_returvalue.getText().toString()));
+         data.setData(Uri.parse(promoInput.getText().toString()));
          setResult(RESULT_CANCELED, data);
 			
 			// Close the activity

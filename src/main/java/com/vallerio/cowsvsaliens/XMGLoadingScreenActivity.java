@@ -15,7 +15,7 @@ public class XMGLoadingScreenActivity extends XMGBaseActivity {
 	 * Request code used for CVAActivity; onActivityResult ignores it and ends the process for any
 	 * result.
 	 */
-	private int RESULT_CODE = 2003;
+	private static final int GAME_REQUEST_CODE = 2003;
 	private WebView mWebView;
 
 	@Override
@@ -51,7 +51,7 @@ public class XMGLoadingScreenActivity extends XMGBaseActivity {
 			public void onClick(View v) 
 			{
 				Intent myIntent = new Intent(activity, CVAActivity.class);
-				activity.startActivityForResult(myIntent, RESULT_CODE);
+				activity.startActivityForResult(myIntent, GAME_REQUEST_CODE);
 			}
 		});
 
